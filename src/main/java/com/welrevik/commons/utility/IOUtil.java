@@ -26,7 +26,7 @@ public interface IOUtil {
     byte[] buf = new byte[BUFFER_SIZE];
     int bytesRead;
     long total = 0;
-    int nextReport = reportEveryXBytes;
+    long nextReport = reportEveryXBytes;
     while (true) {
       bytesRead = readFromStreamToBuffer(from, buf);
       if (bytesRead == -1) {
@@ -41,7 +41,7 @@ public interface IOUtil {
       // 100000: a total of 131072 reports and moves nextReport to 200000. There is at most one
       // report per read.
       if (eventListener != null && reportEveryXBytes > 0 && total > nextReport) {
-        nextReport = ((int) (total / reportEveryXBytes) + 1) * reportEveryXBytes;
+        nextReport = (total / reportEveryXBytes + 1) * reportEveryXBytes;
         eventListener.bytesTransferred(total);
       }
     }

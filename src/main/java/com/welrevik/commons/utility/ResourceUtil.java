@@ -39,18 +39,19 @@ public interface ResourceUtil {
 
 	public static File getResourceAsTempFile(Class<?> klass, String name) throws IOException {
 
-		final InputStream resourceStream = getResourceAsStream(klass, name);
+		try (final InputStream resourceStream = getResourceAsStream(klass, name)) {
 
-		// The name becomes the temp file prefix, which must be at least three characters.
-		File tempFile = File.createTempFile(name, null);
-		// Removed only when the JVM exits normally.
-		tempFile.deleteOnExit();
+			// The name becomes the temp file prefix, which must be at least three characters.
+			File tempFile = File.createTempFile(name, null);
+			// Removed only when the JVM exits normally.
+			tempFile.deleteOnExit();
 
-		Files.copy(resourceStream, tempFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			Files.copy(resourceStream, tempFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
 
-		LOG.trace("requested temp file from class: {} for name: {} and got: {}", klass, name, tempFile);
+			LOG.trace("requested temp file from class: {} for name: {} and got: {}", klass, name, tempFile);
 
-		return tempFile;
+			return tempFile;
+		}
 	}
 
 }

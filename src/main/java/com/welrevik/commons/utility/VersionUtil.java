@@ -22,9 +22,8 @@ public interface VersionUtil {
     String version = null;
     
     // Try to find version from pom.properties
-    try {
+    try (InputStream is = ResourceUtil.getResourceAsStream(VersionUtil.class, VERSION_RESOURCE_PATH)) {
       Properties p = new Properties();
-      InputStream is = ResourceUtil.getResourceAsStream(VersionUtil.class, VERSION_RESOURCE_PATH);
       if (is != null) {
         p.load(is);
         // A file without a version key yields "", not null, so the manifest fallback is then
