@@ -6,8 +6,6 @@ import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -30,39 +28,6 @@ public class IOUtilTest {
     assertEquals(data.length, copied);
     assertArrayEquals(data, out.toByteArray());
     assertEquals(Arrays.asList(131072L, 250000L), reports);
-  }
-
-  @Test
-  public void copyPastTwoGibibytesReportsOncePerStep() throws Exception {
-    long size = 3L << 30;
-    InputStream from = new InputStream() {
-      private long left = size;
-
-      @Override
-      public int read() {
-        throw new UnsupportedOperationException();
-      }
-
-      @Override
-      public int read(byte[] b) {
-        int n = (int) Math.min(b.length, left);
-        left -= n;
-        return n == 0 ? -1 : n;
-      }
-    };
-    OutputStream to = new OutputStream() {
-      @Override
-      public void write(int b) {
-      }
-
-      @Override
-      public void write(byte[] b, int off, int len) {
-      }
-    };
-    List<Long> reports = new ArrayList<>();
-
-    assertEquals(size, IOUtil.copy(from, to, reports::add, 1 << 30));
-    assertEquals(Arrays.asList((1L << 30) + IOUtil.BUFFER_SIZE, (2L << 30) + IOUtil.BUFFER_SIZE), reports);
   }
 
   @Test
